@@ -22,7 +22,7 @@ import com.selvitia.moviesdownloadapp.R;
 public class NewWebview extends AppCompatActivity {
 
     String item;
-    private WebView webView;
+    WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +38,10 @@ public class NewWebview extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setDomStorageEnabled(true);
+        loadItem();
+    }
+
+    void loadItem() {
         // Any value other than "pp" is treated as a search term.
         if(item.equals("pp")){
             webView.loadUrl("http://privacy-policy.example/privacy-policy.html");

@@ -38,7 +38,7 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.PostViewHolder> 
         this.context=context;
         this.items=items;
         // Both fields start as the same list; filtering reads from items and stores its result in
-        // searchitems.
+        // searchitems, which the rows show.
         this.searchitems=items;
         this.CId=Cid;
 
@@ -54,7 +54,7 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.PostViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull TopAdapter.PostViewHolder postViewHolder, final int i) {
 
-        final TopTorrent item = items.get(i);
+        final TopTorrent item = searchitems.get(i);
         postViewHolder.name_site.setText(item.getTitle());
         postViewHolder.imgs.setOnClickListener(new View.OnClickListener() {
 
@@ -63,7 +63,7 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.PostViewHolder> 
             public void onClick(View v) {
                 // The magnet link is looked up at click time, using the position captured when the
                 // row was bound.
-                String magnet=items.get(i).getMagnetLink();
+                String magnet=searchitems.get(i).getMagnetLink();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(magnet));
                 try {
@@ -82,7 +82,7 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.PostViewHolder> 
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return searchitems.size();
     }
 
     @Override
@@ -161,6 +161,7 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.PostViewHolder> 
             super(itemView);
 
             name_site=(TextView)itemView.findViewById(R.id.movie_nam);
+            imgs=(ImageView)itemView.findViewById(R.id.imgs);
 
         }
     }

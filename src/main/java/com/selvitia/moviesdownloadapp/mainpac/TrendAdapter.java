@@ -86,6 +86,7 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.PostViewHold
             super(itemView);
 
             name_site=(TextView)itemView.findViewById(R.id.movie_nam);
+            imgs=(ImageView)itemView.findViewById(R.id.imgs);
 
         }
     }

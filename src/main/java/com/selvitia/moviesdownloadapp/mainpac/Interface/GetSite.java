@@ -13,7 +13,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 public class GetSite {
-    public static String url = "http://backend.example/webAPIs/";
+    public static String url = UtilsApi.BASE_URL_API;
 
     public static PostServicesite postService;
 

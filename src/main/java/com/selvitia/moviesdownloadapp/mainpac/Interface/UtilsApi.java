@@ -2,7 +2,8 @@ package com.selvitia.moviesdownloadapp.mainpac.Interface;
 
 public class UtilsApi {
 
-    public static final String BASE_URL_API = "http://backend.example/webAPIs/";
+    /** The backend's address: the system property backend.url, else the app's own backend. */
+    public static final String BASE_URL_API = System.getProperty("backend.url", "http://backend.example/webAPIs/");
 
     /**
      * Each call asks RetrofitClient for a client and creates a new service proxy.

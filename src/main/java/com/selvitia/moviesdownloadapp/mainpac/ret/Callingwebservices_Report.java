@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.selvitia.moviesdownloadapp.mainpac.Interface.UtilsApi;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +31,7 @@ public class Callingwebservices_Report {
     /**
      * Retrofit rejects a base URL that does not end in a slash.
      */
-    String Base_URL_1 = "http://backend.example/webAPIs/";
+    String Base_URL_1 = UtilsApi.BASE_URL_API;
     Gson gson;
 
     private Callingwebservices_Report() {

@@ -1,0 +1,18 @@
+package com.selvitia.moviesdownloadapp.mainpac.trendmodel;
+
+/**
+ * One torrent of the backend's list: its title and magnet link.
+ */
+public class TrendingTorrent {
+
+    private String title;
+    private String magnetLink;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getMagnetLink() {
+        return magnetLink;
+    }
+}
