@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Runs the app in Robolectric against the backend stand-in, started once and shared. */
@@ -51,9 +52,9 @@ public abstract class AppTest {
     }
 
     /** The main screen with Feeds chosen in its menu. */
-    protected static MainActivityTorrent openFeeds() {
-        MainActivityTorrent main = Robolectric.setupActivity(MainActivityTorrent.class);
-        shadowOf(main).clickMenuItem(R.id.feeds);
+    protected static ActivityController<MainActivityTorrent> openFeeds() {
+        ActivityController<MainActivityTorrent> main = Robolectric.buildActivity(MainActivityTorrent.class).setup();
+        shadowOf(main.get()).clickMenuItem(R.id.feeds);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
