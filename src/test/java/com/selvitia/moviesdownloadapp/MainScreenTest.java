@@ -24,6 +24,7 @@ import com.selvitia.moviesdownloadapp.mainpac.dialog.PopUpThree;
 import com.selvitia.moviesdownloadapp.mainpac.dialog.PopUpTwo;
 import com.selvitia.moviesdownloadapp.org.proninyaroslav.libretorrent.MainActivityTorrent;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -44,7 +45,7 @@ public class MainScreenTest extends AppTest {
                 .findViewById(R.id.sitesrecy);
         waitFor(() -> grid.getChildCount() == backend.sites.size());
         assertEquals(5, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        assertTrue(rows(grid, R.id.name_site).containsAll(java.util.List.of("Site One", "Site Two", "Site Three")));
+        assertTrue(rows(grid, R.id.name_site).containsAll(List.of("Site One", "Site Two", "Site Three")));
         System.out.println("Sites listed: " + rows(grid, R.id.name_site));
     }
 

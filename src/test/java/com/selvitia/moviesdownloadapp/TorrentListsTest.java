@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.selvitia.moviesdownloadapp.mainpac.TopActivity;
+import com.selvitia.moviesdownloadapp.org.proninyaroslav.libretorrent.MainActivityTorrent;
 
 import java.util.List;
 
@@ -18,9 +19,7 @@ import org.robolectric.Robolectric;
 public class TorrentListsTest extends AppTest {
 
     private TopActivity open(int menuItem) {
-        shadowOf(Robolectric.setupActivity(
-                com.selvitia.moviesdownloadapp.org.proninyaroslav.libretorrent.MainActivityTorrent.class))
-                .clickMenuItem(menuItem);
+        shadowOf(Robolectric.setupActivity(MainActivityTorrent.class)).clickMenuItem(menuItem);
         return Robolectric.buildActivity(TopActivity.class, nextStarted()).setup().get();
     }
 

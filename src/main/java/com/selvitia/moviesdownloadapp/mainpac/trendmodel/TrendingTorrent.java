@@ -1,18 +1,9 @@
 package com.selvitia.moviesdownloadapp.mainpac.trendmodel;
 
+import com.selvitia.moviesdownloadapp.mainpac.top_search.TopTorrent;
+
 /**
- * One torrent of the backend's list: its title and magnet link.
+ * One torrent of the trending list, with the same title and magnet link as a top torrent.
  */
-public class TrendingTorrent {
-
-    private String title;
-    private String magnetLink;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getMagnetLink() {
-        return magnetLink;
-    }
+public class TrendingTorrent extends TopTorrent {
 }
