@@ -99,7 +99,8 @@ public class FeedFragment extends Fragment
         final CheckBox advancedBox = (CheckBox) v.findViewById(R.id.feed_advanced);
         final TextInputLayout nameLayout = (TextInputLayout) v.findViewById(R.id.feed_name_layout);
         final TextInputLayout urlLayout = (TextInputLayout) v.findViewById(R.id.feed_url_layout);
-        if (channel != null) {
+        if (channel != null)
+        {
             nameInput.setText(channel.getName());
             urlInput.setText(channel.getUrl());
             tagInput.setText(channel.getTag());
