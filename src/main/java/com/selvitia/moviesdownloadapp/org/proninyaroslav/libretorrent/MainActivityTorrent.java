@@ -30,11 +30,12 @@ public class MainActivityTorrent extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, new MainSupportFragment())
                     .commit();
-        }
 
-        // A magnet link handed in by the adapters, the web views or another app.
-        if (getIntent().getData() != null) {
-            new DialogAddTorrent(this, getIntent().getDataString()).show();
+            // A magnet link handed in by the adapters, the web views or another app; offered once,
+            // not again when the activity is recreated.
+            if (getIntent().getData() != null) {
+                new DialogAddTorrent(this, getIntent().getDataString()).show();
+            }
         }
     }
 
