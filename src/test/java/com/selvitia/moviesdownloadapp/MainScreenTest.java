@@ -2,6 +2,7 @@ package com.selvitia.moviesdownloadapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -23,9 +25,13 @@ import com.selvitia.moviesdownloadapp.mainpac.dialog.PopUpOne;
 import com.selvitia.moviesdownloadapp.mainpac.dialog.PopUpThree;
 import com.selvitia.moviesdownloadapp.mainpac.dialog.PopUpTwo;
 import com.selvitia.moviesdownloadapp.org.proninyaroslav.libretorrent.MainActivityTorrent;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,6 +53,34 @@ public class MainScreenTest extends AppTest {
         assertEquals(5, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertTrue(rows(grid, R.id.name_site).containsAll(List.of("Site One", "Site Two", "Site Three")));
         System.out.println("Sites listed: " + rows(grid, R.id.name_site));
+    }
+
+    /** A server error leaves the sites grid and the top list empty, and the app running. */
+    @Test
+    public void serverErrorLeavesTheListsEmpty() throws Exception {
+        int port = backend.port();
+        backend.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        List<String> asked = new CopyOnWriteArrayList<>();
+        failing.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            RecyclerView grid = Robolectric.setupActivity(MainActivityTorrent.class).findViewById(R.id.sitesrecy);
+            Intent top = new Intent(RuntimeEnvironment.getApplication(), TopActivity.class).putExtra("cid", "movies");
+            RecyclerView list = Robolectric.buildActivity(TopActivity.class, top).setup().get().findViewById(R.id.top_recycle);
+            waitFor(() -> asked.size() == 2);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(grid.getAdapter());
+            assertNull(list.getAdapter());
+        } finally {
+            failing.stop(0);
+            backend.start(port);
+        }
     }
 
     @Test

@@ -55,6 +55,7 @@ public class TopActivity extends AppCompatActivity {
         ApiSites.getService().getTop(cid).enqueue(new Callback<List<TopTorrent>>() {
             @Override
             public void onResponse(Call<List<TopTorrent>> call, Response<List<TopTorrent>> response) {
+                if (response.body() == null) return;
                 final TopAdapter adapter = new TopAdapter(TopActivity.this, response.body(), cid);
                 top_recycle.setAdapter(adapter);
                 edt_filter.addTextChangedListener(new TextWatcher() {
@@ -84,6 +85,7 @@ public class TopActivity extends AppCompatActivity {
         ApiSites.getService().getTrending().enqueue(new Callback<List<TrendingTorrent>>() {
             @Override
             public void onResponse(Call<List<TrendingTorrent>> call, Response<List<TrendingTorrent>> response) {
+                if (response.body() == null) return;
                 top_recycle.setAdapter(new TrendAdapter(TopActivity.this, response.body()));
             }
 

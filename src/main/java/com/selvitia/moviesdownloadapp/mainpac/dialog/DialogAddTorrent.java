@@ -94,7 +94,7 @@ public class DialogAddTorrent extends Dialog implements View.OnClickListener {
 
             @Override
             public void onFail(Object response) {
-                Toast.makeText(context, "Could not connect to database", Toast.LENGTH_SHORT);
+                Toast.makeText(context, "Could not connect to database", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -73,8 +73,8 @@ public class DialogCenter extends Dialog implements View.OnClickListener {
     }
 
     public void postMyReport(String id, String cat, final Context context) {
-        // The success toast appears only for a 2xx response; the error toasts come from
-        // Callingwebservices_Report.
+        // The success toast appears only for a 2xx response; the other toasts come from
+        // Callingwebservices_Report or from onFail below.
         Callingwebservices_Report.getInstance().postMyDownloadVideo(context, id, cat, new ResponseChecker() {
             @Override
             public void onSuccess(Object response) {
@@ -91,7 +91,7 @@ public class DialogCenter extends Dialog implements View.OnClickListener {
 
             @Override
             public void onFail(Object response) {
-                Toast.makeText(context, "Could not connect to database", Toast.LENGTH_SHORT);
+                Toast.makeText(context, "Could not connect to database", Toast.LENGTH_SHORT).show();
             }
         });
     }

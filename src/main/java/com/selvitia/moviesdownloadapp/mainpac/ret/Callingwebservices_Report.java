@@ -76,8 +76,8 @@ public class Callingwebservices_Report {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Only 2xx responses reach responseChecker.onSuccess, carrying the raw
-                // ResponseBody. Of the other codes, only 400 and 504 show a toast, and the caller
-                // is not notified.
+                // ResponseBody. 400 and 504 show a toast; any other code goes to
+                // responseChecker.onFail.
                 if (response.isSuccessful())
                 {
                     responseChecker.onSuccess(response.body());
@@ -93,16 +93,22 @@ public class Callingwebservices_Report {
                     {
                         Toast.makeText(context, "Server_network_Problem", Toast.LENGTH_LONG).show();
                     }
+                    else
+                    {
+                        responseChecker.onFail(response);
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                // onFailure covers I/O and conversion errors; a toast appears only when
-                // NetworkUtility.isKnownException accepts the throwable.
+                // onFailure covers I/O and conversion errors; a toast appears when
+                // NetworkUtility.isKnownException accepts the throwable, else onFail is called.
                 if (NetworkUtility.isKnownException(t)) {
                     Toast.makeText(context, "check_network", Toast.LENGTH_LONG).show();
+                } else {
+                    responseChecker.onFail(t);
                 }
 
             }
@@ -137,6 +143,10 @@ public class Callingwebservices_Report {
                     {
                         Toast.makeText(context, "Server_network_Problem", Toast.LENGTH_LONG).show();
                     }
+                    else
+                    {
+                        responseChecker.onFail(response);
+                    }
                 }
             }
 
@@ -145,6 +155,8 @@ public class Callingwebservices_Report {
 
                 if (NetworkUtility.isKnownException(t)) {
                     Toast.makeText(context, "check_network", Toast.LENGTH_LONG).show();
+                } else {
+                    responseChecker.onFail(t);
                 }
 
             }

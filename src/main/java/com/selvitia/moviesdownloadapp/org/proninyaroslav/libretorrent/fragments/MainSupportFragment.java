@@ -112,7 +112,7 @@ public class MainSupportFragment extends Fragment {
 
     /**
      * Loads the site list asynchronously; the grid gets its adapter only when a response arrives,
-     * and stays empty on failure.
+     * and stays empty on failure or an error answer.
      */
     private void getdata() {
 
@@ -122,6 +122,7 @@ public class MainSupportFragment extends Fragment {
             @Override
             public void onResponse(Call<SitesApi> call, Response<SitesApi> response) {
                 SitesApi resource = response.body();
+                if (resource == null) return;
                 sites_recycle.setAdapter(new SitesAdapter(getActivity(), resource.getWebRecords()));
             }
 
