@@ -29,10 +29,10 @@ public class AddSiteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_site);
 
-        edt_user = (EditText) findViewById(R.id.edt_user);
-        edt_site_name = (EditText) findViewById(R.id.edt_site_name);
-        edt_link = (EditText) findViewById(R.id.edt_link);
-        btn_send = (Button) findViewById(R.id.btn_send);
+        edt_user = findViewById(R.id.edt_user);
+        edt_site_name = findViewById(R.id.edt_site_name);
+        edt_link = findViewById(R.id.edt_link);
+        btn_send = findViewById(R.id.btn_send);
 
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override

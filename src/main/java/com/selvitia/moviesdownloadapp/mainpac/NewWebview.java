@@ -30,7 +30,7 @@ public class NewWebview extends AppCompatActivity {
         setContentView(R.layout.activity_new_webview);
         Intent intent=getIntent();
          item=intent.getStringExtra("name");
-        webView = (WebView)findViewById(R.id.webvieww);
+        webView = findViewById(R.id.webvieww);
         // Page links go through MyWebViewClient, so magnet links are sent out as intents instead
         // of being loaded in the page.
         webView.setWebViewClient(new MyWebViewClient());

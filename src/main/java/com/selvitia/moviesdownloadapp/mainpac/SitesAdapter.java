@@ -35,8 +35,8 @@ public class SitesAdapter extends RecyclerView.Adapter<SitesAdapter.PostViewHold
         public PostViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            imgs=(ImageView)itemView.findViewById(R.id.imgs);
-            name_site=(TextView)itemView.findViewById(R.id.name_site);
+            imgs=itemView.findViewById(R.id.imgs);
+            name_site=itemView.findViewById(R.id.name_site);
 
         }
     }

@@ -25,7 +25,7 @@ public class Splash extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_splash);
 
-        img_spl=(ImageView)findViewById(R.id.img_spl);
+        img_spl=findViewById(R.id.img_spl);
         animate_fade_out_2(img_spl);
     }
 

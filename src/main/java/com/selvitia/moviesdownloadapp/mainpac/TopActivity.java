@@ -34,8 +34,8 @@ public class TopActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_top);
 
-        edt_filter = (EditText) findViewById(R.id.edt_filter);
-        top_recycle = (RecyclerView) findViewById(R.id.top_recycle);
+        edt_filter = findViewById(R.id.edt_filter);
+        top_recycle = findViewById(R.id.top_recycle);
         top_recycle.setLayoutManager(new LinearLayoutManager(this));
 
         String cid = getIntent().getStringExtra("cid");

@@ -160,8 +160,8 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.PostViewHolder> 
         public PostViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            name_site=(TextView)itemView.findViewById(R.id.movie_nam);
-            imgs=(ImageView)itemView.findViewById(R.id.imgs);
+            name_site=itemView.findViewById(R.id.movie_nam);
+            imgs=itemView.findViewById(R.id.imgs);
 
         }
     }

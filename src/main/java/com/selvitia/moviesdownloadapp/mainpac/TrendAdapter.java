@@ -85,8 +85,8 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.PostViewHold
         public PostViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            name_site=(TextView)itemView.findViewById(R.id.movie_nam);
-            imgs=(ImageView)itemView.findViewById(R.id.imgs);
+            name_site=itemView.findViewById(R.id.movie_nam);
+            imgs=itemView.findViewById(R.id.imgs);
 
         }
     }

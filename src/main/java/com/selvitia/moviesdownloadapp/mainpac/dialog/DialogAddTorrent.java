@@ -41,8 +41,8 @@ public class DialogAddTorrent extends Dialog implements View.OnClickListener {
         setContentView(R.layout.pop_up_add_torrent);
 
 
-        img_report_cancel = (ImageView) findViewById(R.id.img_report_cancel);
-        img_report = (ImageView) findViewById(R.id.img_report);
+        img_report_cancel = findViewById(R.id.img_report_cancel);
+        img_report = findViewById(R.id.img_report);
 
         img_report_cancel.setOnClickListener(this);
         img_report.setOnClickListener(this);

@@ -42,8 +42,8 @@ public class DialogCenter extends Dialog implements View.OnClickListener {
         setContentView(R.layout.center_pop_up_lay);
 
 
-        img_report_cancel = (ImageView) findViewById(R.id.img_report_cancel);
-        img_report = (ImageView) findViewById(R.id.img_report);
+        img_report_cancel = findViewById(R.id.img_report_cancel);
+        img_report = findViewById(R.id.img_report);
 
         img_report_cancel.setOnClickListener(this);
         img_report.setOnClickListener(this);

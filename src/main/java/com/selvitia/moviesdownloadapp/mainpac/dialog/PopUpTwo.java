@@ -36,8 +36,8 @@ public class PopUpTwo extends Dialog implements View.OnClickListener {
         setContentView(R.layout.pop_up_two);
 
 
-        img_remind = (ImageView) findViewById(R.id.img_remind);
-        img_never_show = (ImageView) findViewById(R.id.img_never_show);
+        img_remind = findViewById(R.id.img_remind);
+        img_never_show = findViewById(R.id.img_never_show);
 
         img_remind.setOnClickListener(this);
         img_never_show.setOnClickListener(this);

@@ -52,7 +52,7 @@ public class FeedFragment extends Fragment
         if (channels == null)
             channels = new ArrayList<>();
 
-        feedList = (ListView) v.findViewById(R.id.feed_list);
+        feedList = v.findViewById(R.id.feed_list);
         feedList.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
@@ -92,13 +92,13 @@ public class FeedFragment extends Fragment
     private void showChannelDialog(final FeedChannel channel)
     {
         View v = getLayoutInflater().inflate(R.layout.dialog_feed_channel, null);
-        final TextInputEditText nameInput = (TextInputEditText) v.findViewById(R.id.feed_name_input);
-        final TextInputEditText urlInput = (TextInputEditText) v.findViewById(R.id.feed_url_input);
-        final TextInputEditText tagInput = (TextInputEditText) v.findViewById(R.id.feed_tag_input);
-        final CheckBox autodownloadBox = (CheckBox) v.findViewById(R.id.feed_auto_download);
-        final CheckBox advancedBox = (CheckBox) v.findViewById(R.id.feed_advanced);
-        final TextInputLayout nameLayout = (TextInputLayout) v.findViewById(R.id.feed_name_layout);
-        final TextInputLayout urlLayout = (TextInputLayout) v.findViewById(R.id.feed_url_layout);
+        final TextInputEditText nameInput = v.findViewById(R.id.feed_name_input);
+        final TextInputEditText urlInput = v.findViewById(R.id.feed_url_input);
+        final TextInputEditText tagInput = v.findViewById(R.id.feed_tag_input);
+        final CheckBox autodownloadBox = v.findViewById(R.id.feed_auto_download);
+        final CheckBox advancedBox = v.findViewById(R.id.feed_advanced);
+        final TextInputLayout nameLayout = v.findViewById(R.id.feed_name_layout);
+        final TextInputLayout urlLayout = v.findViewById(R.id.feed_url_layout);
         if (channel != null)
         {
             nameInput.setText(channel.getName());

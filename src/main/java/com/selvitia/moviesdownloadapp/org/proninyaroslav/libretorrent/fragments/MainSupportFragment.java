@@ -88,14 +88,14 @@ public class MainSupportFragment extends Fragment {
 
         }
 
-        sites_recycle = (RecyclerView) view.findViewById(R.id.sitesrecy);
+        sites_recycle = view.findViewById(R.id.sitesrecy);
         sites_recycle.setHasFixedSize(true);
         // Five columns per row.
         gridLayoutManager = new GridLayoutManager(getActivity(), 5);
         sites_recycle.setLayoutManager(gridLayoutManager);
         getdata();
 
-        img_add_site = (ImageView) view.findViewById(R.id.img_add_site);
+        img_add_site = view.findViewById(R.id.img_add_site);
 
         img_add_site.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,7 +160,7 @@ public class MainSupportFragment extends Fragment {
         adview = new AdView(getActivity());
         adview.setAdSize(AdSize.LARGE_BANNER);
         adview.setAdUnitId(getString(R.string.adMobId));
-        adLayout = (LinearLayout) view.findViewById(R.id.adLayout);
+        adLayout = view.findViewById(R.id.adLayout);
         adLayout.addView(adview);
         adview.loadAd(new AdRequest.Builder().build());
 
