@@ -28,8 +28,7 @@ public class NewWebview extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_webview);
-        Intent intent=getIntent();
-         item=intent.getStringExtra("name");
+        item=getIntent().getStringExtra("name");
         webView = findViewById(R.id.webvieww);
         // Page links go through MyWebViewClient, so magnet links are sent out as intents instead
         // of being loaded in the page.

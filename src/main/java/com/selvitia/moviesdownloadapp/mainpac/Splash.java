@@ -48,8 +48,7 @@ public class Splash extends Activity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                Intent in=new Intent(Splash.this, MainActivityTorrent.class);
-                startActivity(in);
+                startActivity(new Intent(Splash.this, MainActivityTorrent.class));
                 // finish() removes the splash from the back stack, so Back does not return to it.
                 finish();
 

@@ -119,8 +119,7 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.PostViewHolder> 
                     for (int i = 0; i < items.size(); i++)
                     {
 
-                        String dataNames = items.get(i).getTitle();
-                        if (dataNames.toLowerCase().startsWith(constraint.toString()))
+                        if (items.get(i).getTitle().toLowerCase().startsWith(constraint.toString()))
 
                         {
 

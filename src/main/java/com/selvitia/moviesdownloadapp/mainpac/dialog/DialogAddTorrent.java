@@ -13,8 +13,6 @@ import com.selvitia.moviesdownloadapp.R;
 import com.selvitia.moviesdownloadapp.mainpac.ret.Callingwebservices_Report;
 import com.selvitia.moviesdownloadapp.mainpac.ret.ResponseChecker;
 
-import okhttp3.ResponseBody;
-
 /**
  * Confirming posts cat to get_links.php under the field name magnet; either button closes the
  * dialog.
@@ -79,8 +77,6 @@ public class DialogAddTorrent extends Dialog implements View.OnClickListener {
         Callingwebservices_Report.getInstance().postMytorrentdile(context,id, new ResponseChecker() {
             @Override
             public void onSuccess(Object response) {
-
-                ResponseBody resource = (ResponseBody) response;
 
                 try {
                     Toast.makeText(context, "Post SuccessFully", Toast.LENGTH_SHORT).show();

@@ -13,8 +13,6 @@ import com.selvitia.moviesdownloadapp.R;
 import com.selvitia.moviesdownloadapp.mainpac.ret.Callingwebservices_Report;
 import com.selvitia.moviesdownloadapp.mainpac.ret.ResponseChecker;
 
-import okhttp3.ResponseBody;
-
 /**
  * Confirming posts id and cat to report.php; either button closes the dialog.
  */
@@ -78,8 +76,6 @@ public class DialogCenter extends Dialog implements View.OnClickListener {
         Callingwebservices_Report.getInstance().postMyDownloadVideo(context, id, cat, new ResponseChecker() {
             @Override
             public void onSuccess(Object response) {
-
-                ResponseBody resource = (ResponseBody) response;
 
                 try {
                     Toast.makeText(context, "Report SuccessFully", Toast.LENGTH_SHORT).show();

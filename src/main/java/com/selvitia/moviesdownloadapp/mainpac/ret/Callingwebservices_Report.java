@@ -61,7 +61,6 @@ public class Callingwebservices_Report {
                 .baseUrl(Base_URL_1)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient)
-                .client(httpClient)
                 .build();
 
         webservices = retrofit.create(Webservices.class);

@@ -76,8 +76,7 @@ public class MainSupportFragment extends Fragment {
             // Any failure building or showing the dialog is only logged, so the site grid below
             // still loads.
             try {
-                Activity act = scanForActivity(getActivity());
-                PopUpThree customDialog = new PopUpThree(act);
+                PopUpThree customDialog = new PopUpThree(scanForActivity(getActivity()));
                 customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 customDialog.show();
@@ -117,8 +116,7 @@ public class MainSupportFragment extends Fragment {
     private void getdata() {
 
         String api_key = "YOUR_API_KEY";
-        Call<SitesApi> call = ApiSites.getService().getpostList(api_key);
-        call.enqueue(new Callback<SitesApi>() {
+        ApiSites.getService().getpostList(api_key).enqueue(new Callback<SitesApi>() {
             @Override
             public void onResponse(Call<SitesApi> call, Response<SitesApi> response) {
                 SitesApi resource = response.body();
