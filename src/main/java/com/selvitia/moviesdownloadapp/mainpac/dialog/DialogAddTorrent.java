@@ -14,19 +14,19 @@ import com.selvitia.moviesdownloadapp.mainpac.ret.Callingwebservices_Report;
 import com.selvitia.moviesdownloadapp.mainpac.ret.ResponseChecker;
 
 /**
- * Confirming posts cat to get_links.php under the field name magnet; either button closes the
- * dialog.
+ * Confirming posts the magnet link to get_links.php under the field name magnet; either button
+ * closes the dialog.
  */
 public class DialogAddTorrent extends Dialog implements View.OnClickListener {
 
     public Activity activity;
     public ImageView img_report_cancel,img_report;
-    public String cat;
+    public String magnet;
 
-    public DialogAddTorrent(Activity activity, String cat) {
+    public DialogAddTorrent(Activity activity, String magnet) {
         super(activity);
         this.activity = activity;
-        this.cat = cat;
+        this.magnet = magnet;
 
     }
 
@@ -54,7 +54,7 @@ public class DialogAddTorrent extends Dialog implements View.OnClickListener {
         // dismissed, and the toast still uses the activity as its context.
         switch (v.getId()) {
             case R.id.img_report:
-                postMyReport(cat,activity);
+                postMyTorrent(magnet,activity);
                 dismiss();
                 break;
 
@@ -70,11 +70,11 @@ public class DialogAddTorrent extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * id is sent as the magnet value; context is used only for the toasts.
+     * magnet is sent as the magnet value; context is used only for the toasts.
      */
-    public void postMyReport(String id, final Context context)
+    public void postMyTorrent(String magnet, final Context context)
     {
-        Callingwebservices_Report.getInstance().postMytorrentdile(context,id, new ResponseChecker() {
+        Callingwebservices_Report.getInstance().postMyTorrent(context,magnet, new ResponseChecker() {
             @Override
             public void onSuccess(Object response) {
 

@@ -73,7 +73,7 @@ public class DialogCenter extends Dialog implements View.OnClickListener {
     public void postMyReport(String id, String cat, final Context context) {
         // The success toast appears only for a 2xx response; the other toasts come from
         // Callingwebservices_Report or from onFail below.
-        Callingwebservices_Report.getInstance().postMyDownloadVideo(context, id, cat, new ResponseChecker() {
+        Callingwebservices_Report.getInstance().postMyReport(context, id, cat, new ResponseChecker() {
             @Override
             public void onSuccess(Object response) {
 

@@ -67,11 +67,11 @@ public class Callingwebservices_Report {
 
     }
 
-    public void postMyDownloadVideo(final Context context, final String id, final String cat, final ResponseChecker responseChecker)
+    public void postMyReport(final Context context, final String id, final String cat, final ResponseChecker responseChecker)
     {
 
 
-        webservices.postMyReportVideo(id,cat).enqueue(new Callback<ResponseBody>() {
+        webservices.postMyReport(id,cat).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Only 2xx responses reach responseChecker.onSuccess, carrying the raw
@@ -116,9 +116,9 @@ public class Callingwebservices_Report {
 
     /**
      * magnet is posted to get_links.php; success and error handling are the same as in
-     * postMyDownloadVideo.
+     * postMyReport.
      */
-    public void postMytorrentdile(final Context context, final String magnet, final ResponseChecker responseChecker)
+    public void postMyTorrent(final Context context, final String magnet, final ResponseChecker responseChecker)
     {
 
 

@@ -14,8 +14,8 @@ public interface Webservices {
 
     @FormUrlEncoded
     @POST("report.php")
-    Call<ResponseBody> postMyReportVideo(@Field("id") String id,
-                                         @Field("category") String category);
+    Call<ResponseBody> postMyReport(@Field("id") String id,
+                                    @Field("category") String category);
 
 
     /**
