@@ -54,7 +54,7 @@ public class AddSiteActivity extends AppCompatActivity {
             return;
         }
 
-        GetSite.getService().getpostList(edt_user.getText().toString().trim(), siteName, link)
+        GetSite.getService().addSite(edt_user.getText().toString().trim(), siteName, link)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -36,7 +36,7 @@ public class ApiSites {
     public interface SitesService {
 
         @GET("get_sites.php")
-        Call<SitesApi> getpostList(@Query("api_key") String api_key);
+        Call<SitesApi> getSites(@Query("api_key") String api_key);
 
         /** The category's torrents, most seeders first. */
         @GET("top.php")

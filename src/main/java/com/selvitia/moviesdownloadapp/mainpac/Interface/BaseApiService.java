@@ -15,8 +15,8 @@ public interface BaseApiService {
    
     @FormUrlEncoded
     @POST("get_record.php")
-    Call<ResponseBody> getpostList(@Field("user") String body,
-                                   @Field("site_name") String site_name,
-                                   @Field("link") String link);
+    Call<ResponseBody> addSite(@Field("user") String user,
+                               @Field("site_name") String site_name,
+                               @Field("link") String link);
 
 }

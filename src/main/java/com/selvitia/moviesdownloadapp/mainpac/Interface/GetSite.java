@@ -38,15 +38,15 @@ public class GetSite {
     }
 
     /**
-     * Same endpoint and field names as BaseApiService.getpostList.
+     * Same endpoint and field names as BaseApiService.addSite.
      */
     public interface PostServicesite {
 
         @FormUrlEncoded
         @POST("get_record.php")
-        Call<ResponseBody> getpostList(@Field("user") String body,
-                                       @Field("site_name") String site_name,
-                                       @Field("link") String link);
+        Call<ResponseBody> addSite(@Field("user") String user,
+                                   @Field("site_name") String site_name,
+                                   @Field("link") String link);
 
     }
 }

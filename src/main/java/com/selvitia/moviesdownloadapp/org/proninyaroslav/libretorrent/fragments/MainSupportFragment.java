@@ -92,7 +92,7 @@ public class MainSupportFragment extends Fragment {
         // Five columns per row.
         gridLayoutManager = new GridLayoutManager(getActivity(), 5);
         sites_recycle.setLayoutManager(gridLayoutManager);
-        getdata();
+        loadSites();
 
         img_add_site = view.findViewById(R.id.img_add_site);
 
@@ -113,10 +113,10 @@ public class MainSupportFragment extends Fragment {
      * Loads the site list asynchronously; the grid gets its adapter only when a response arrives,
      * and stays empty on failure or an error answer.
      */
-    private void getdata() {
+    private void loadSites() {
 
         String api_key = "YOUR_API_KEY";
-        ApiSites.getService().getpostList(api_key).enqueue(new Callback<SitesApi>() {
+        ApiSites.getService().getSites(api_key).enqueue(new Callback<SitesApi>() {
             @Override
             public void onResponse(Call<SitesApi> call, Response<SitesApi> response) {
                 SitesApi resource = response.body();
