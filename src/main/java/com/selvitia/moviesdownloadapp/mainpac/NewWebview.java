@@ -99,12 +99,12 @@ public class NewWebview extends AppCompatActivity {
          */
         @Override
         @TargetApi(24)
-        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest url) {
-            String ur = url.getUrl().toString();
-            Log.i("url",ur);
-            if (ur.startsWith("magnet")) {
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            String url = request.getUrl().toString();
+            Log.i("url",url);
+            if (url.startsWith("magnet")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(ur));
+                intent.setData(Uri.parse(url));
                 try{
                     startActivity(intent);
                 } catch (ActivityNotFoundException activityNotFoundException){

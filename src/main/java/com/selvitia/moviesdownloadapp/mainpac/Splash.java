@@ -26,10 +26,10 @@ public class Splash extends Activity {
         setContentView(R.layout.activity_splash);
 
         img_spl=findViewById(R.id.img_spl);
-        animate_fade_out_2(img_spl);
+        animate_fade_in(img_spl);
     }
 
-    public void animate_fade_out_2(final ImageView img_my) {
+    public void animate_fade_in(final ImageView img_my) {
         Animation a = AnimationUtils.loadAnimation(this,
                 R.anim.fade_in);
         img_my.startAnimation(a);

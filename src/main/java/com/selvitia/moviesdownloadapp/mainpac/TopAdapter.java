@@ -55,7 +55,7 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.PostViewHolder> 
     public void onBindViewHolder(@NonNull TopAdapter.PostViewHolder postViewHolder, final int i) {
 
         final TopTorrent item = searchitems.get(i);
-        postViewHolder.name_site.setText(item.getTitle());
+        postViewHolder.movie_name.setText(item.getTitle());
         postViewHolder.imgs.setOnClickListener(new View.OnClickListener() {
 
 
@@ -154,12 +154,12 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.PostViewHolder> 
     public class PostViewHolder extends RecyclerView.ViewHolder{
 
         ImageView imgs;
-        TextView name_site;
+        TextView movie_name;
 
         public PostViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            name_site=itemView.findViewById(R.id.movie_nam);
+            movie_name=itemView.findViewById(R.id.movie_nam);
             imgs=itemView.findViewById(R.id.imgs);
 
         }

@@ -48,7 +48,7 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.PostViewHold
     public void onBindViewHolder(@NonNull PostViewHolder postViewHolder, final int i) {
 
         final TrendingTorrent item = items.get(i);
-        postViewHolder.name_site.setText(item.getTitle());
+        postViewHolder.movie_name.setText(item.getTitle());
         postViewHolder.imgs.setOnClickListener(new View.OnClickListener() {
 
 
@@ -80,12 +80,12 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.PostViewHold
     public class PostViewHolder extends RecyclerView.ViewHolder{
 
         ImageView imgs;
-        TextView name_site;
+        TextView movie_name;
 
         public PostViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            name_site=itemView.findViewById(R.id.movie_nam);
+            movie_name=itemView.findViewById(R.id.movie_nam);
             imgs=itemView.findViewById(R.id.imgs);
 
         }
