@@ -31,7 +31,7 @@ public class Callingwebservices_Report {
     /**
      * Retrofit rejects a base URL that does not end in a slash.
      */
-    String Base_URL_1 = UtilsApi.BASE_URL_API;
+    String Base_URL = UtilsApi.BASE_URL_API;
     Gson gson;
 
     private Callingwebservices_Report() {
@@ -58,7 +58,7 @@ public class Callingwebservices_Report {
 
         gson = new Gson();
         retrofit = new Retrofit.Builder()
-                .baseUrl(Base_URL_1)
+                .baseUrl(Base_URL)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient)
                 .build();
